@@ -1,0 +1,62 @@
+package ltr.org.commonconfig.service;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.boot.web.client.RestTemplateBuilder;
+import org.springframework.stereotype.Service;
+import org.springframework.web.client.RestTemplate;
+
+@Service   
+public class CommonService {
+
+	private static final Logger logger = LoggerFactory.getLogger(CommonService.class);
+
+	/**
+	 * Must run before the Spring context starts, since it feeds spring.application.json; a missing
+	 * spring.configuration.uri property makes the call fail.
+	 */
+	public  static  void configSetup() {
+
+		String configUrl = "";
+		String quote = "";
+		/*read spring.configuration.uri from the system properties and do a rest call*/
+		RestTemplate restTemplate = new RestTemplateBuilder().build();
+		configUrl = System.getProperty("spring.configuration.uri");
+		// A null response body throws here and aborts setup.
+		quote = restTemplate.getForObject(
+				configUrl, String.class)
+				.toString();
+		//fetch the common config from the /commonConfig endpoint next to spring.configuration.uri
+		String commonConfigString = commonConfigSetup(configUrl.substring(0,configUrl.lastIndexOf("/"))+"/commonConfig");
+		//replacing } by , to remove extra braces.
+		String quoteWithBraces = quote.replaceAll("}", ",");
+		//replacing open braces as close braces is already added in above line 
+		String finalConfig = quoteWithBraces + commonConfigString.replaceAll("\\{", "") ;
+		// Every closing brace in the first document becomes a comma and every opening brace in the
+		// second is removed, so nested JSON objects in either document are altered.
+		System.setProperty("spring.application.json", finalConfig);
+	}
+	/*read the common config from given Url*/
+	public static String commonConfigSetup(String commonConfigUrl) {
+	logger.info("in commonConfigSetup :"+commonConfigUrl);
+		RestTemplate restTemplate1 = new RestTemplateBuilder().build();
+
+		return restTemplate1.getForObject(commonConfigUrl, String.class)
+				.toString();
+
+	}
+	/*read documents from couchbase with given Url*/	
+public static String fetchDocumentFromCouchbase(String helpUrl) {
+	String quote = "";
+// Any failure is logged and yields an empty string; a null body is returned as null.
+try {
+    RestTemplate restTemplate = new RestTemplateBuilder().build();
+
+    quote = restTemplate.getForObject(helpUrl, String.class);
+
+} catch (Exception e) {
+     logger.error(e.toString());
+}
+return quote;
+}
+}
