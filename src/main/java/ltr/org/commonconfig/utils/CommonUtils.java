@@ -80,8 +80,7 @@ public class CommonUtils {
 		  }
 	
 	public static String getFileName(String processName,String fileExtensionWithoutDot) {
-		// hh is the 12-hour clock with no AM/PM marker, so 01:05 and 13:05 give the same name.
-		String fileAppend = new SimpleDateFormat("yyyyMMddhhmm").format(new Date());
+		String fileAppend = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
 		return processName+"_"+fileAppend+"."+fileExtensionWithoutDot;
 	}
 
