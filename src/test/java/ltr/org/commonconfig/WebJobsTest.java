@@ -1,5 +1,6 @@
 package ltr.org.commonconfig;
 
+import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -55,7 +56,7 @@ class WebJobsTest {
 	void apiNeedsNoLoginAndAnswersWithContentSecurityPolicy() throws Exception {
 		mvc.perform(get("/e/api/param").param("q", "x"))
 				.andExpect(status().isOk())
-				.andExpect(header().string("Content-Security-Policy", org.hamcrest.Matchers.startsWith("script-src 'self'")));
+				.andExpect(header().string("Content-Security-Policy", startsWith("script-src 'self'")));
 	}
 
 	@Test
