@@ -9,8 +9,12 @@ if ! command -v pg_ctlcluster >/dev/null || [ -z "$(ls /usr/lib/postgresql 2>/de
 fi
 version=$(ls /usr/lib/postgresql | sort -V | tail -n 1)
 pg_lsclusters -h | grep -q "^$version main" || pg_createcluster "$version" main
-pg_ctlcluster "$version" main status >/dev/null || pg_ctlcluster "$version" main start
-until pg_isready -q -h 127.0.0.1 -p 5432; do sleep 1; done
+if ! pg_isready -q -h 127.0.0.1 -p 5432; then
+	# A server left shutting down or half-stopped by an earlier run is stopped first.
+	pg_ctlcluster "$version" main stop -m fast 2>/dev/null || true
+	pg_ctlcluster "$version" main start
+fi
+pg_isready -h 127.0.0.1 -p 5432
 su postgres -c "psql -q -c \"ALTER USER postgres PASSWORD 'postgres'\""
 su postgres -c "psql -tAc \"SELECT 1 FROM pg_database WHERE datname = 'common_config_test'\"" | grep -q 1 \
 	|| su postgres -c "createdb common_config_test"
