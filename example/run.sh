@@ -7,5 +7,5 @@ bash scripts/postgres.sh
 python3 -m http.server --bind 127.0.0.1 8888 --directory stubs/config-server >/dev/null 2>&1 &
 trap 'kill $!' EXIT
 mvn -B -q -ntp install -DskipTests
-mvn -B -q -ntp -f example/pom.xml package
+mvn -B -q -ntp -f example/pom.xml clean package
 java -Dspring.configuration.uri=http://127.0.0.1:8888/example -jar example/target/example-0.0.1-SNAPSHOT.jar "$@"

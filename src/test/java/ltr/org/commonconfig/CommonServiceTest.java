@@ -17,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 class CommonServiceTest {
 
 	private static final Path DOCUMENTS = Path.of("stubs/config-server");
+
+	private Path documents = DOCUMENTS;
 
 	private HttpServer server;
 
@@ -33,7 +36,7 @@ class CommonServiceTest {
 	void serve() throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] document = Files.readAllBytes(DOCUMENTS.resolve(exchange.getRequestURI().getPath().substring(1)));
+			byte[] document = Files.readAllBytes(documents.resolve(exchange.getRequestURI().getPath().substring(1)));
 			exchange.sendResponseHeaders(200, document.length);
 			try (OutputStream body = exchange.getResponseBody()) {
 				body.write(document);
@@ -59,6 +62,18 @@ class CommonServiceTest {
 		JSONObject common = new JSONObject(Files.readString(DOCUMENTS.resolve("commonConfig")));
 		assertEquals(service.length() + common.length(), merged.length());
 		assertTrue(merged.keySet().containsAll(service.keySet()) && merged.keySet().containsAll(common.keySet()));
+	}
+
+	@Test
+	void configSetupKeepsNestedObjectsAndAnEmptyCommonDocument(@TempDir Path folder) throws IOException {
+		documents = folder;
+		Files.writeString(folder.resolve("service"), "{\"spring\":{\"application\":{\"name\":\"example\"}},\"server.port\":\"8080\"}");
+		Files.writeString(folder.resolve("commonConfig"), "{}");
+		System.setProperty("spring.configuration.uri", base + "/service");
+		CommonService.configSetup();
+		JSONObject merged = new JSONObject(System.getProperty("spring.application.json"));
+		assertEquals("example", merged.getJSONObject("spring").getJSONObject("application").getString("name"));
+		assertEquals("8080", merged.getString("server.port"));
 	}
 
 	@Test

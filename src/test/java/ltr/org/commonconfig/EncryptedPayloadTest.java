@@ -1,5 +1,6 @@
 package ltr.org.commonconfig;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
@@ -12,17 +13,21 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.skyscreamer.jsonassert.JSONAssert;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.http.MediaType;
 import org.springframework.security.crypto.codec.Hex;
 import org.springframework.test.web.servlet.MockMvc;
 
 @SpringBootTest(properties = { "ltr.decrypt.request=true", "ltr.encrypt.response=true" })
 @AutoConfigureMockMvc
+@ExtendWith(OutputCaptureExtension.class)
 class EncryptedPayloadTest {
 
 	@Autowired
@@ -35,7 +40,7 @@ class EncryptedPayloadTest {
 	private String iv;
 
 	@Test
-	void encryptedBodyBindsAndAnswerIsEncryptedEnvelope() throws Exception {
+	void encryptedBodyBindsAndAnswerIsEncryptedEnvelope(CapturedOutput log) throws Exception {
 		String json = "{\"name\":\"Zoë\",\"age\":7}";
 		String sent = Base64.getEncoder().encodeToString(aes(Cipher.ENCRYPT_MODE, json.getBytes(StandardCharsets.UTF_8)));
 		String answer = mvc.perform(post("/e/api/echo").contentType(MediaType.APPLICATION_JSON)
@@ -43,6 +48,7 @@ class EncryptedPayloadTest {
 				.andExpect(status().isOk()).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
 		byte[] received = Base64.getDecoder().decode(new JSONObject(answer).getString("encryptedtext"));
 		JSONAssert.assertEquals(json, new String(aes(Cipher.DECRYPT_MODE, received), StandardCharsets.UTF_8), true);
+		assertFalse(log.getAll().contains("Zoë"), "the plain payload reached the log");
 	}
 
 	@Test

@@ -105,6 +105,9 @@ class HelpersTest {
 	void pageableTakesFieldDirectionSorts() {
 		Pageable pageable = PagingConfig.getPageableConfig(2, 5, new String[] { "name,asc", "age,DESC" }, "createdDate");
 		assertEquals(PageRequest.of(2, 5, Sort.by(Sort.Order.asc("name"), Sort.Order.desc("age"))), pageable);
+		// a single sort=name,desc reaches the helper as two entries
+		assertEquals(PageRequest.of(0, 10, Sort.by(Sort.Order.desc("name"))),
+				PagingConfig.getPageableConfig(0, 10, new String[] { "name", "desc" }, "createdDate"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package ltr.org.commonconfig.service;
 
+import org.json.JSONObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.boot.web.client.RestTemplateBuilder;
@@ -28,13 +29,11 @@ public class CommonService {
 				.toString();
 		//fetch the common config from the /commonConfig endpoint next to spring.configuration.uri
 		String commonConfigString = commonConfigSetup(configUrl.substring(0,configUrl.lastIndexOf("/"))+"/commonConfig");
-		//replacing } by , to remove extra braces.
-		String quoteWithBraces = quote.replaceAll("}", ",");
-		//replacing open braces as close braces is already added in above line 
-		String finalConfig = quoteWithBraces + commonConfigString.replaceAll("\\{", "") ;
-		// Every closing brace in the first document becomes a comma and every opening brace in the
-		// second is removed, so nested JSON objects in either document are altered.
-		System.setProperty("spring.application.json", finalConfig);
+		//add the common config's keys to the first document; a key in both takes the common value
+		JSONObject finalConfig = new JSONObject(quote);
+		JSONObject commonConfig = new JSONObject(commonConfigString);
+		commonConfig.keySet().forEach(key -> finalConfig.put(key, commonConfig.get(key)));
+		System.setProperty("spring.application.json", finalConfig.toString());
 	}
 	/*read the common config from given Url*/
 	public static String commonConfigSetup(String commonConfigUrl) {

@@ -230,9 +230,8 @@ public class CommonUtils {
 		String[] allowedExtension = fileExtention_STATIC.split(",");
 		long count = 0;
 		if (StringUtils.isNotEmpty(filename) && allowedExtension != null && allowedExtension.length > 0) {
-			// The extension is the last three characters, so names shorter than three throw and
-			// four-letter extensions never match.
-			String extensionNameOfFile = filename.substring(filename.length() - 3, filename.length())
+			// The extension is what follows the last dot.
+			String extensionNameOfFile = filename.substring(filename.lastIndexOf(".") + 1, filename.length())
 					.trim();
 			
 			count = Arrays.stream(allowedExtension).filter(extension -> extensionNameOfFile.equalsIgnoreCase(extension))

@@ -44,8 +44,8 @@ public class PagingConfig {
 		if (pageSortingArray.length == 0) {
 			pageSortingArray = defaultSortingProperty.split(",");
 		}
-		/* fall back to the default sorting when the first entry is not "field,direction" */
-		if (!pageSortingArray[0].contains(","))
+		/* fall back to the default sorting when a lone entry is not "field,direction" */
+		if (pageSortingArray.length == 1 && !pageSortingArray[0].contains(","))
 			pageSortingArray = defaultSortingProperty.split(",");
 
 		if (pageSortingArray[0].contains(",")) {

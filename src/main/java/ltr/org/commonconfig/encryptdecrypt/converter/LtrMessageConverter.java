@@ -55,7 +55,7 @@ public class LtrMessageConverter extends AbstractHttpMessageConverter<Object> {
         if (decryptRequest) {
 
             String decryptedMessage = null;
-            objectMapper = new ObjectMapper();
+            ObjectMapper objectMapper = new ObjectMapper();
             objectMapper.registerModule(new JavaTimeModule());
             try {
                 log.debug("Encrypted Request Method:------------{}", inputMessage.getHeaders().getAccessControlRequestMethod());
@@ -66,7 +66,7 @@ public class LtrMessageConverter extends AbstractHttpMessageConverter<Object> {
                 JSONObject jsonObj = new JSONObject(encryptedText);
                     decryptedMessage = encryptDecryptUtil
                             .decryptPayload(jsonObj);
-                log.info("decrypted Message in Converter:---{}",decryptedMessage);
+                log.info("decrypted Message in Converter");
             } catch (Exception e) {
                 log.error("Exception occured :", e);
                 throw new HttpMessageNotReadableException("Unable to decrypt request body", e, inputMessage);
@@ -97,7 +97,7 @@ public class LtrMessageConverter extends AbstractHttpMessageConverter<Object> {
 
     @Override
     protected void writeInternal(Object obj, HttpOutputMessage outputMessage) throws IOException, HttpMessageNotWritableException {
-        log.info("Write Object------------------:{}",obj);
+        log.info("Write Object------------------");
         boolean isSwaggerRequest = false;
         ObjectMapper objectMapperWrite = new ObjectMapper();
         objectMapperWrite.registerModule(new JavaTimeModule());
@@ -108,7 +108,7 @@ public class LtrMessageConverter extends AbstractHttpMessageConverter<Object> {
             isSwaggerRequest = true;
         log.debug("isSwaggerRequest-------------------------:{}",isSwaggerRequest);
 if(encryptResponse && !isSwaggerRequest){
-        log.info("Inside writeInternal encrypting output:--------------------------{}", output);
+        log.info("Inside writeInternal encrypting output");
         try{
             encryptDecryptUtil.setKeyVariables();
             JSONObject jsonObj = encryptDecryptUtil.encryptPayload(output.toString());
