@@ -10,7 +10,6 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.security.config.annotation.web.builders.HttpSecurity;
 import org.springframework.security.config.annotation.web.configuration.WebSecurityConfigurerAdapter;
-import org.springframework.security.config.annotation.web.configurers.ExpressionUrlAuthorizationConfigurer;
 import org.springframework.security.web.firewall.HttpFirewall;
 import org.springframework.security.web.firewall.StrictHttpFirewall;
 import org.springframework.security.web.session.DisableEncodeUrlFilter;
@@ -25,8 +24,8 @@ public class WebSecurityConfig extends WebSecurityConfigurerAdapter {
                 .addFilterBefore(new LtrXssFilter(), DisableEncodeUrlFilter.class);
         // 1. Allow access to all requests to //e/api/**
         // 2. Enable CORS and disable CSRF protection
-                ((HttpSecurity) (Object) ((HttpSecurity) (Object) ((ExpressionUrlAuthorizationConfigurer.AuthorizedUrl) http.authorizeRequests()
-                        .antMatchers(new String[]{"//e/api/**"})).permitAll().and()).cors().and()).csrf().disable();
+        http.authorizeRequests()
+                .antMatchers("//e/api/**").permitAll().and().cors().and().csrf().disable();
         // Content Security Policy restricting script and object sources
         http
                 .headers()

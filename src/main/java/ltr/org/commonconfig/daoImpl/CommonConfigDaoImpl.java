@@ -65,7 +65,7 @@ public class CommonConfigDaoImpl implements ICommonConfigDao {
 
 	@Override
 	public UserMaster getUserMasterDtlByUserId(Long userId) {
-		return (UserMaster) this.userRepository.findById(userId).get();
+		return this.userRepository.findById(userId).get();
 	}
 	@Override
 	public boolean isConstantKeyPresent() {

@@ -30,7 +30,7 @@ public class ServletInputStreamWrapper extends ServletInputStream {
      */
     public boolean isFinished() {
         try {
-            return inputStream.available() == 0 ? true : false;
+            return inputStream.available() == 0;
         } catch (Exception e) {
             log.error("Error occurred :", e);
             return false;

@@ -29,7 +29,7 @@ import org.springframework.util.Assert;
 @Component
 public class LtrMessageConverter extends AbstractHttpMessageConverter<Object> {
     private static final Logger log = LoggerFactory.getLogger(LtrMessageConverter.class);
-    public static final Charset DEFAULT_CHARSET = Charset.forName("UTF-8");
+    public static final Charset DEFAULT_CHARSET = StandardCharsets.UTF_8;
     private static final MediaType APPLICATION_PLUS_JSON = new MediaType("application", "*+json");
     @Autowired
     private ObjectMapper objectMapper;
@@ -41,7 +41,7 @@ public class LtrMessageConverter extends AbstractHttpMessageConverter<Object> {
     private boolean encryptResponse;
 
     public LtrMessageConverter() {
-        super(new MediaType[]{MediaType.APPLICATION_JSON_UTF8, new MediaType("application", "*+json", DEFAULT_CHARSET)});
+        super(MediaType.APPLICATION_JSON_UTF8, new MediaType("application", "*+json", DEFAULT_CHARSET));
     }
 
     @Override
@@ -111,7 +111,7 @@ if(encryptResponse && !isSwaggerRequest){
         log.info("Inside writeInternal encrypting output");
         try{
             encryptDecryptUtil.setKeyVariables();
-            JSONObject jsonObj = encryptDecryptUtil.encryptPayload(output.toString());
+            JSONObject jsonObj = encryptDecryptUtil.encryptPayload(output);
             outputMessage.getBody().write(jsonObj.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             log.error("Exception Occurred while writing internal", e);
