@@ -12,9 +12,9 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface GenericMasterRepository extends CrudRepository<GenericMaster, Long> {
 
-    Optional<GenericMaster> findByMimCodeValueIgnoreCaseAndMimCodeIgnoreCase(String mimKey, String mimPid);
+    Optional<GenericMaster> findByMimCodeValueIgnoreCaseAndMimCodeIgnoreCase(String mimCodeValue, String mimCode);
     
-    boolean existsByMimCodeValueIgnoreCaseAndMimCodeIgnoreCaseAndStatusIdIgnoreCase(String mim_pid, String mimPname,String status);
+    boolean existsByMimCodeValueIgnoreCaseAndMimCodeIgnoreCaseAndStatusIdIgnoreCase(String mimCodeValue, String mimCode,String status);
 
     /**
      * Joins the stored date constant with the current database time of day, giving today's

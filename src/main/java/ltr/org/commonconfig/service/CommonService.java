@@ -18,19 +18,17 @@ public class CommonService {
 	 */
 	public  static  void configSetup() {
 
-		String configUrl = "";
-		String quote = "";
 		/*read spring.configuration.uri from the system properties and do a rest call*/
 		RestTemplate restTemplate = new RestTemplateBuilder().build();
-		configUrl = System.getProperty("spring.configuration.uri");
+		String configUrl = System.getProperty("spring.configuration.uri");
 		// A null response body throws here and aborts setup.
-		quote = restTemplate.getForObject(
+		String serviceConfigString = restTemplate.getForObject(
 				configUrl, String.class)
 				.toString();
 		//fetch the common config from the /commonConfig endpoint next to spring.configuration.uri
 		String commonConfigString = commonConfigSetup(configUrl.substring(0,configUrl.lastIndexOf("/"))+"/commonConfig");
 		//add the common config's keys to the first document; a key in both takes the common value
-		JSONObject finalConfig = new JSONObject(quote);
+		JSONObject finalConfig = new JSONObject(serviceConfigString);
 		JSONObject commonConfig = new JSONObject(commonConfigString);
 		commonConfig.keySet().forEach(key -> finalConfig.put(key, commonConfig.get(key)));
 		System.setProperty("spring.application.json", finalConfig.toString());
@@ -38,24 +36,24 @@ public class CommonService {
 	/*read the common config from given Url*/
 	public static String commonConfigSetup(String commonConfigUrl) {
 	logger.info("in commonConfigSetup :"+commonConfigUrl);
-		RestTemplate restTemplate1 = new RestTemplateBuilder().build();
+		RestTemplate restTemplate = new RestTemplateBuilder().build();
 
-		return restTemplate1.getForObject(commonConfigUrl, String.class)
+		return restTemplate.getForObject(commonConfigUrl, String.class)
 				.toString();
 
 	}
 	/*read documents from couchbase with given Url*/	
 public static String fetchDocumentFromCouchbase(String helpUrl) {
-	String quote = "";
+	String document = "";
 // Any failure is logged and yields an empty string; a null body is returned as null.
 try {
     RestTemplate restTemplate = new RestTemplateBuilder().build();
 
-    quote = restTemplate.getForObject(helpUrl, String.class);
+    document = restTemplate.getForObject(helpUrl, String.class);
 
 } catch (Exception e) {
      logger.error(e.toString());
 }
-return quote;
+return document;
 }
 }

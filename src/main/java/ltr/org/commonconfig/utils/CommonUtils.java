@@ -211,8 +211,8 @@ public class CommonUtils {
 
 			// Data Filling
 			if (!CollectionUtils.isEmpty(dataList)) {
-				for (List<String> domanTypeDTO : dataList) {
-					csvPrinter.printRecord(domanTypeDTO);
+				for (List<String> dataRow : dataList) {
+					csvPrinter.printRecord(dataRow);
 				}
 			}
 

@@ -59,8 +59,7 @@ public class PagingConfig {
 			// sort=[field, direction]
 			orders.add(new Sort.Order(getSortingDirection(pageSortingArray[1]), pageSortingArray[0]));
 		}
-		Pageable pageable = PageRequest.of(pageNo, pageSize, Sort.by(orders));
-		return pageable;
+		return PageRequest.of(pageNo, pageSize, Sort.by(orders));
 	}
 	
 	public static <T> Pagination getPagination(Page<T> pageObj) {

@@ -24,7 +24,7 @@ public class StatusIdValidator implements ConstraintValidator<ValidateStatusId, 
 	private String mimCodeStatusId;
 
 	/**
-	 * Commmon DAOs
+	 * Common DAOs
 	 */
 	@Autowired
 	private ICommonConfigDao configDao;

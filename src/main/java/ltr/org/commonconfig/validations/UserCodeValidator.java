@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class UserCodeValidator implements ConstraintValidator<ValidateUserCode, String> {
 
 	/**
-	 * Commmon DAOs
+	 * Common DAOs
 	 */
 	private final ICommonConfigDao iCommonConfigDao;
 

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 public class UserIdValidator implements ConstraintValidator<ValidateUserId, Long> {
 
 	/**
-	 * Commmon DAOs
+	 * Common DAOs
 	 */
 	private final ICommonConfigDao iCommonConfigDao;
 
